@@ -1,0 +1,6 @@
+package com.galmenia.MVPX.activity.main;
+
+public interface MainContract {
+    interface View {
+    }
+}

@@ -1,0 +1,28 @@
+package com.galmenia.MVPX.model;
+
+import java.util.List;
+
+/**
+ * A game category; gameList caches its first page once loaded.
+ */
+public class CategoryBean {
+    public int id;
+    public String name;
+    private transient List<GameListBean> gameList;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<GameListBean> getGameList() {
+        return gameList;
+    }
+
+    public void setGameList(List<GameListBean> gameList) {
+        this.gameList = gameList;
+    }
+}

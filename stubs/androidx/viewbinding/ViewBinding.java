@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding's one interface (the artifact is not served here).
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
