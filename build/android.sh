@@ -11,7 +11,7 @@ for a in "$T"/aar/*.aar; do
     n=$(basename "$a" .aar); d="$T/aar-unpacked/$n"
     unzip -qo "$a" -d "$d"
     case $n in monitor-*|espresso-*) out="$T/aar-test-classes" ;; *) out="$T/classes" ;; esac
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'; fi
+    if [ -f "$d/classes.jar" ]; then unzip -qqo "$d/classes.jar" -d "$out" -x 'META-INF/*'; fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         # aapt 1 does not know the <id name="…"/> tag
         { grep -rlZ '<id ' "$d/res" || true; } | xargs -0 -r sed -i -E 's#<id ([^>]*)/>#<item type="id" \1/>#g'
