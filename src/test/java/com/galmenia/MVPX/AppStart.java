@@ -48,7 +48,7 @@ public class AppStart {
             cards.append(text(home, id)).append(" | ");
         }
         System.out.println("Recommend cards: " + cards + "更多");
-        TestSupport.backend().stop();
+        TestSupport.stopBackend();
     }
 
     private static String text(Activity activity, int id) {

@@ -24,6 +24,11 @@ public final class TestSupport {
         backend.reset();
     }
 
+    public static void stopBackend() {
+        if (backend != null) backend.stop();
+        backend = null;
+    }
+
     public static BackendServer backend() {
         return backend;
     }
