@@ -56,7 +56,8 @@ public final class HttpHelper {
 
     public static <T> void post(BasePresenter owner, String path, Map<String, Object> body, Type type,
                                 Callback<T> onSuccess, Callback<String> onError) {
-        String url = MVPApp.getInstance().getString(R.string.base_url) + path;
+        MVPApp app = MVPApp.getInstance();
+        String url = app.getString(R.string.base_url) + path;
         String token = Store.getLoginInfo().getToken();
         String json = GSON.toJson(body == null ? new HashMap<>() : body);
         Handler main = new Handler(Looper.getMainLooper());
@@ -74,7 +75,8 @@ public final class HttpHelper {
             T result = data;
             String message = error;
             main.post(() -> {
-                if (owner != null && !owner.isSubscribed()) return;
+                // Dropped when the presenter unsubscribed, or when the app that asked is gone.
+                if (owner != null && !owner.isSubscribed() || app != MVPApp.getInstance()) return;
                 if (message == null) {
                     onSuccess.onResult(result);
                 } else {

@@ -155,6 +155,7 @@ public class HmGameSDKActivity extends BaseActivity implements HmGameSDKContract
         setContentView(mBinding.getRoot());
 
         mPresenter = new HmGameSDKPresenter(this);
+        mBinding.hmcpVideoView.setHmcpPlayerListener(this);
         // Lets these views take focus via requestFocus even in touch mode.
         mBinding.flLoading.setFocusableInTouchMode(true);
         mBinding.btnLogout.setFocusableInTouchMode(true);
@@ -405,7 +406,7 @@ public class HmGameSDKActivity extends BaseActivity implements HmGameSDKContract
         // super.onBackPressed is never called, so BACK alone never closes the page; it only clears
         // the keyboard or focus, or asks to leave the queue in queue UI.
         if (mBinding.hmcpVideoView.isVirtualKeyBoardViewVisible()) {
-            mBinding.hmcpVideoView.setVirtualKeyVibrate(false);
+            mBinding.hmcpVideoView.switchLocalKeyboard(false);
             mBinding.llKeyboard.clearFocus();
             gameResetFocus();
         } else if ((btnFocusMode == 1 || mBinding.llKeyboard.hasFocus() || mBinding.btnLogout.hasFocus())) {

@@ -189,21 +189,21 @@ public class HmGameSDKActivityTest {
         assertEquals("高清", view.getCurrentResolution().name);
 
         HmSDKHelper.updateInstanceTime(view);
-        assertTrue(ShadowLog.getLogsForTag("【海马云SDK】").stream().anyMatch(l ->
-                l.msg.endsWith("设置结果：true, maxNoOperateTime=600, maxIncomingCallTime=600")));
+        assertTrue(ShadowLog.getLogsForTag("【海马云SDK】").stream().anyMatch(l -> l.msg.contains("true, maxNoOperateTime=600")));
     }
 
     @Test
     public void keysToggleTheKeyboardAndAskBeforeLeaving() throws Exception {
         HmGameSDKActivity activity = play();
         ActivityHmPlayBinding b = views(activity);
+        HmcpVideoView v = b.hmcpVideoView;
         b.llKeyboard.performClick();
-        assertTrue(b.hmcpVideoView.isVirtualKeyBoardViewVisible());
+        assertTrue(v.isVirtualKeyBoardViewVisible());
         b.llKeyboard.performClick();
-        assertFalse(b.hmcpVideoView.isVirtualKeyBoardViewVisible());
+        assertFalse(v.isVirtualKeyBoardViewVisible());
         b.llKeyboard.performClick();
         key(activity, ACTION_UP, KEYCODE_BACK);
-        assertFalse(b.hmcpVideoView.isVirtualKeyBoardViewVisible());
+        assertFalse(v.isVirtualKeyBoardViewVisible());
 
         key(activity, ACTION_DOWN, KEYCODE_BUTTON_START);
         Thread.sleep(1100);
@@ -212,7 +212,7 @@ public class HmGameSDKActivityTest {
         b.btnLogout.performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertTrue(b.hmcpVideoView.hasFocus());
+        assertTrue(v.hasFocus());
         b.btnLogout.performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());

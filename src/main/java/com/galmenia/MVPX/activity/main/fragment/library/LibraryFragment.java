@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.galmenia.MVPX.R;
 import com.galmenia.MVPX.activity.gameDetail.GameDetailActivity;
 import com.galmenia.MVPX.activity.main.MainActivity;
@@ -98,7 +99,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         categoryAdapter = new CategoryAdapter(categoryList);
         categoryRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // i indexes categoryList directly; the category adapter has no header or footer.
@@ -123,7 +124,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
 
         // Lets the RecyclerView itself take focus before handing it to an item.
         gameRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-        gameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        gameAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 // i is a data position; the footer is not part of gameList.
@@ -349,10 +350,10 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     // True when the focused list's first item is fully visible, whichever item in
-                    // it holds focus.
+                    // it holds focus; Up then goes to the current tab, as the category rule does.
                     if (isFirstItemFocused()) {
                         //获取Tab菜单焦点
-                        requireActivity().findViewById(R.id.tab_my).requestFocus();
+                        activity.getCurrentTab().requestFocus();
                         return true;
                     }
                     break;

@@ -1,0 +1,4 @@
+// Stand-in for the second cloud SDK: network states.
+package com.haima.hmcp.enums;
+
+public enum NetWorkState {}
