@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All games in one grid; a game opens its detail.
+ * All games in one grid; a game opens its detail. SearchActivity shows its results in the same grid.
  */
 public class GameLibraryActivity extends BaseActivity implements GameListContract.View {
     private final List<GameListBean> gameList = new ArrayList<>();
     private GameGridAdapter adapter;
-    private GameListPresenter mPresenter;
+    protected GameListPresenter mPresenter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, GameLibraryActivity.class));
@@ -31,12 +31,23 @@ public class GameLibraryActivity extends BaseActivity implements GameListContrac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_game_library);
+        setContentView(getLayoutId());
         RecyclerView recyclerView = findViewById(R.id.rv_games);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         adapter = new GameGridAdapter(gameList);
         recyclerView.setAdapter(adapter);
         mPresenter = new GameListPresenter(this);
+        loadGames();
+    }
+
+    /**
+     * The layout, which holds the grid rv_games; SearchActivity gives its own.
+     */
+    protected int getLayoutId() {
+        return R.layout.activity_game_library;
+    }
+
+    protected void loadGames() {
         mPresenter.getAllGames();
     }
 

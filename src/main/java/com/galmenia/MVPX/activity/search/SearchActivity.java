@@ -6,30 +6,19 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galmenia.MVPX.R;
-import com.galmenia.MVPX.activity.gameDetail.GameDetailActivity;
-import com.galmenia.MVPX.activity.gameLibrary.GameListContract;
-import com.galmenia.MVPX.activity.gameLibrary.GameListPresenter;
-import com.galmenia.MVPX.activity.main.fragment.library.adapter.GameGridAdapter;
-import com.galmenia.MVPX.base.BaseActivity;
+import com.galmenia.MVPX.activity.gameLibrary.GameLibraryActivity;
 import com.galmenia.MVPX.model.GameListBean;
 import com.galmenia.MVPX.utils.KeyboardUtils;
 import com.galmenia.MVPX.utils.ToastyUtils;
 import com.galmenia.MVPX.utils.Tools;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Games whose name holds the keyword, in a grid; a game opens its detail.
  */
-public class SearchActivity extends BaseActivity implements GameListContract.View {
-    private final List<GameListBean> gameList = new ArrayList<>();
-    private GameGridAdapter adapter;
-    private GameListPresenter mPresenter;
+public class SearchActivity extends GameLibraryActivity {
     private EditText etKeyword;
     private TextView tvEmpty;
 
@@ -40,18 +29,23 @@ public class SearchActivity extends BaseActivity implements GameListContract.Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
         etKeyword = findViewById(R.id.et_keyword);
         tvEmpty = findViewById(R.id.tv_empty);
-        RecyclerView recyclerView = findViewById(R.id.rv_games);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        adapter = new GameGridAdapter(gameList);
-        recyclerView.setAdapter(adapter);
-        mPresenter = new GameListPresenter(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected void loadGames() {
+        // Nothing is shown before a keyword is sent.
     }
 
     @Override
     public void setViewClickListeners() {
+        super.setViewClickListeners();
         findViewById(R.id.btn_search).setOnClickListener(v -> {
             String keyword = etKeyword.getText().toString().trim();
             if (keyword.isEmpty()) {
@@ -61,25 +55,11 @@ public class SearchActivity extends BaseActivity implements GameListContract.Vie
             KeyboardUtils.hideKeyboard(this, etKeyword);
             mPresenter.search(keyword);
         });
-        adapter.setOnItemClickListener((a, view, position) ->
-                GameDetailActivity.start(this, gameList.get(position).id));
-    }
-
-    @Override
-    public void setViewFocusRules() {
     }
 
     @Override
     public void getGameListResult(List<GameListBean> list) {
-        gameList.clear();
-        gameList.addAll(list);
-        adapter.notifyDataSetChanged();
+        super.getGameListResult(list);
         Tools.setViewVisible(list.isEmpty(), tvEmpty);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mPresenter.unSubscribe();
     }
 }
