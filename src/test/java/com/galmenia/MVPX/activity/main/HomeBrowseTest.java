@@ -3,6 +3,7 @@ package com.galmenia.MVPX.activity.main;
 import static com.galmenia.MVPX.TestSupport.loginAs;
 import static com.galmenia.MVPX.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.galmenia.MVPX.activity.gameLibrary.GameLibraryActivity;
 import com.galmenia.MVPX.activity.gameSDK.GameSDKActivity;
 import com.galmenia.MVPX.activity.gameSDKHm.HmGameSDKActivity;
 import com.galmenia.MVPX.activity.login.LoginActivity;
+import com.galmenia.MVPX.activity.main.fragment.library.LibraryFragment;
 import com.galmenia.MVPX.activity.main.fragment.library.adapter.GameGridAdapter;
 import com.galmenia.MVPX.activity.search.SearchActivity;
 import com.youth.banner.Banner;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tabs and the screens they open, against the backend stand-in's catalogue. */
@@ -103,6 +106,13 @@ public class HomeBrowseTest {
         assertTrue(categories.findViewHolderForAdapterPosition(0).itemView.isSelected());
         assertEquals("正在加载更多数据", footer(games));
 
+        LibraryFragment library = (LibraryFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LibraryFragment).findFirst().get();
+        games.findViewHolderForAdapterPosition(5).itemView.requestFocus(); // Up on the 2nd row stays in the grid
+        assertFalse(library.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
+        categories.findViewHolderForAdapterPosition(0).itemView.requestFocus(); // Down on the 1st category stays in the list
+        assertFalse(library.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+
         games.requestFocus(); // Up at the top of the grid goes back to this tab, not to "my"
         shadowOf(main).setCurrentFocus(games);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
@@ -123,6 +133,50 @@ public class HomeBrowseTest {
         waitFor(() -> games.findViewHolderForAdapterPosition(0) != null);
         clickItem(games, 0);
         assertEquals(53, detailId(main));
+    }
+
+    /** Presses Down on a game near the end of the loaded page, which asks for the next page. */
+    private void downOnGame(RecyclerView games, int position) {
+        ShadowLooper.idleMainLooper(); // after the grid's own scroll to the top
+        games.scrollToPosition(position);
+        waitFor(() -> games.findViewHolderForAdapterPosition(position) != null);
+        View item = games.findViewHolderForAdapterPosition(position).itemView;
+        item.requestFocus();
+        shadowOf(main).setCurrentFocus(item);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+    }
+
+    /** Lets the backend answer what was asked and the main looper handle it. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void libraryTabKeepsEachCategoryApart() throws Exception {
+        main.findViewById(R.id.tab_game_library).requestFocus();
+        waitFor(() -> main.findViewById(R.id.gameRecyclerView) != null);
+        RecyclerView categories = main.findViewById(R.id.categoryRecyclerView);
+        RecyclerView games = main.findViewById(R.id.gameRecyclerView);
+        waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() == 51);
+        clickItem(categories, 1);
+        waitFor(() -> games.getAdapter().getItemCount() == 4);
+        clickItem(categories, 0); // cached first page, with its own total
+        assertEquals("正在加载更多数据", footer(games));
+
+        downOnGame(games, 45);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)); // before the page came
+        waitFor(() -> games.getAdapter().getItemCount() == 53);
+        settle();
+        assertEquals(53, games.getAdapter().getItemCount());
+
+        clickItem(categories, 1);
+        clickItem(categories, 0);
+        downOnGame(games, 45);
+        clickItem(categories, 1); // before category 0's second page came
+        settle();
+        assertEquals(4, games.getAdapter().getItemCount());
+        assertEquals("哎呀，这里是底部了啦", footer(games));
     }
 
     @Test

@@ -11,5 +11,7 @@ public interface LibraryContract {
         void getCategoryListResult(List<CategoryBean> list);
 
         void getGameListResult(PageBean<GameListBean> pageBean, int categoryId, int page);
+
+        void getGameListFailed();
     }
 }

@@ -63,8 +63,8 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
     private static final int GAME_SPAN_COUNT = 5;//分类展示5列
 
     /**
-     * Replaced by the server's totalCount on every result; the next page is requested only while
-     * gameList is shorter than this, and it also picks the footer text.
+     * The selected category's totalCount, from its results or its cache; the next page is requested
+     * only while gameList is shorter than this, and it also picks the footer text.
      */
     private int totalSize = PAGE_SIZE;
     private boolean isLoadingMore = false;
@@ -156,6 +156,9 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
             gameList.clear();
             gameList.addAll(category.getGameList());
             gameAdapter.notifyDataSetChanged();
+            totalSize = category.getTotalCount();
+            TextView tvTitle = gameAdapter.getFooterLayout().findViewById(R.id.tv_title);
+            tvTitle.setText(gameList.size() >= totalSize ? "哎呀，这里是底部了啦" : "正在加载更多数据");
             // Scrolling is posted so it runs after the data-set change has been laid out.
             gameRecyclerView.post(() -> {
                 // 滚动到顶部
@@ -318,8 +321,10 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
                     // positions 14 and up take this path.
                     if (position >= lastVisibleItemPosition - GAME_SPAN_COUNT) {
                         //加载更多数据，距离列表末尾不足两行时触发加载
+                        // Only one page is asked for at a time, until its result or failure.
                         if((position >= gameList.size() - GAME_SPAN_COUNT * 2)
-                                &&  gameList.size()< totalSize){
+                                &&  gameList.size()< totalSize && !isLoadingMore){
+                            isLoadingMore = true;
                             CategoryBean category = categoryList.get(currentCategoryIndex);
                             mPresenter.getGameListByCategoryId(currentPage+1,PAGE_SIZE, category.getId());
                         }
@@ -349,8 +354,9 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
-                    // True when the focused list's first item is fully visible, whichever item in
-                    // it holds focus; Up then goes to the current tab, as the category rule does.
+                    // True when the focused list's first item is fully visible and focus is on its
+                    // first item (first row of games) or on the list itself; Up then goes to the
+                    // current tab, as the category rule does.
                     if (isFirstItemFocused()) {
                         //获取Tab菜单焦点
                         activity.getCurrentTab().requestFocus();
@@ -359,7 +365,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    // Same rule at the end: the last item must be fully visible.
+                    // Same rule at the end: the last item (row) must be fully visible and focused.
                     if (isLastItemFocused()) {
                         View bottomDummyView = getView().findViewById(R.id.bottomFocusDummy);
                         if (bottomDummyView != null) {
@@ -376,10 +382,10 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
     private boolean isFirstItemFocused() {
         if (categoryRecyclerView.hasFocus()) {
             int firstVisibleItem = categoryLayoutManager.findFirstCompletelyVisibleItemPosition();
-            return firstVisibleItem == 0;
+            return firstVisibleItem == 0 && focusedPosition(categoryRecyclerView) <= 0;
         } else if (gameRecyclerView.hasFocus()) {
             int firstVisibleItem = gameLayoutManager.findFirstCompletelyVisibleItemPosition();
-            return firstVisibleItem == 0;
+            return firstVisibleItem == 0 && focusedPosition(gameRecyclerView) < GAME_SPAN_COUNT;
         }
         return false;
     }
@@ -387,12 +393,24 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
     private boolean isLastItemFocused() {
         if (categoryRecyclerView.hasFocus()) {
             int lastVisibleItem = categoryLayoutManager.findLastCompletelyVisibleItemPosition();
-            return lastVisibleItem == categoryList.size() - 1;
+            int focused = focusedPosition(categoryRecyclerView);
+            return lastVisibleItem == categoryList.size() - 1
+                    && (focused == RecyclerView.NO_POSITION || focused == lastVisibleItem);
         } else if (gameRecyclerView.hasFocus()) {
             int lastVisibleItem = gameLayoutManager.findLastCompletelyVisibleItemPosition();
-            return lastVisibleItem == gameList.size() - 1;
+            int focused = focusedPosition(gameRecyclerView);
+            return lastVisibleItem == gameList.size() - 1 && (focused == RecyclerView.NO_POSITION
+                    || focused / GAME_SPAN_COUNT == lastVisibleItem / GAME_SPAN_COUNT);
         }
         return false;
+    }
+
+    /**
+     * Adapter position of the item holding focus in list, or NO_POSITION when the list itself
+     * holds it.
+     */
+    private int focusedPosition(RecyclerView list) {
+        return list.getChildAdapterPosition(list.getFocusedChild());
     }
 
     //根据规则查找下当游戏分类列表的一个需要获取焦点的View
@@ -451,16 +469,18 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
 
     @Override
     public void getGameListResult(PageBean<GameListBean> pageBean, int categoryId, int currentPage) {
-        // Results for a category id not in categoryList change no data, but the footer text below
-        // is still refreshed.
+        // Results for a category other than the selected one change no data, but the footer text
+        // below is still refreshed.
         Optional<CategoryBean> categoryBeanOptional = categoryList.stream().filter(
                 categoryBean -> categoryBean.getId() == categoryId
         ).findFirst();
-        if (categoryBeanOptional.isPresent()) {
+        if (categoryBeanOptional.isPresent()
+                && categoryList.indexOf(categoryBeanOptional.get()) == currentCategoryIndex) {
             CategoryBean categoryBean = categoryBeanOptional.get();
             // Taken from the response, so a page only counts as loaded once its result arrives.
             this.currentPage = currentPage;
             this.totalSize = pageBean.totalCount;
+            categoryBean.setTotalCount(pageBean.totalCount);
 
             // Page 1 replaces the grid and becomes the category's cache; later pages are appended
             // with a range insert.
@@ -493,6 +513,12 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
                 tvTitle.setText(gameList.size() >= totalSize ? "哎呀，这里是底部了啦" : "正在加载更多数据");
             }
         });
+    }
+
+    @Override
+    public void getGameListFailed() {
+        // The failed page can be asked for again.
+        isLoadingMore = false;
     }
 
     @Override

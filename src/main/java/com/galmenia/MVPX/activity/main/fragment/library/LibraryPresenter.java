@@ -28,6 +28,7 @@ public class LibraryPresenter extends BasePresenter {
         HttpHelper.post(this, "/game/listByCategory",
                 HttpHelper.params("page", page, "size", size, "categoryId", categoryId),
                 new TypeToken<PageBean<GameListBean>>() {}.getType(),
-                (PageBean<GameListBean> data) -> mView.getGameListResult(data, categoryId, page));
+                (PageBean<GameListBean> data) -> mView.getGameListResult(data, categoryId, page),
+                error -> mView.getGameListFailed());
     }
 }
