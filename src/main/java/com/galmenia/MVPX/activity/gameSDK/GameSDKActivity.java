@@ -234,6 +234,8 @@ public class GameSDKActivity extends BaseActivity implements GameSDKContract.Vie
             prepare(gameDetailBean.cloudGameId);
         } catch (Exception e) {
             ToastyUtils.show("游戏初始化失败，请联系客服人员");
+            // As on an SDK error, the screen closes instead of staying on the loading progress.
+            finish();
         }
     }
 
