@@ -118,12 +118,7 @@ public class HomeBrowseTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertTrue(main.findViewById(R.id.tab_game_library).isFocused());
 
-        games.scrollToPosition(45);
-        waitFor(() -> games.findViewHolderForAdapterPosition(45) != null);
-        View item = games.findViewHolderForAdapterPosition(45).itemView;
-        item.requestFocus();
-        shadowOf(main).setCurrentFocus(item); // Robolectric's getCurrentFocus() reports only this
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        downOnGame(games, 45);
         waitFor(() -> games.getAdapter().getItemCount() == 53);
         waitFor(() -> footer(games).equals("哎呀，这里是底部了啦"));
 
@@ -142,7 +137,7 @@ public class HomeBrowseTest {
         waitFor(() -> games.findViewHolderForAdapterPosition(position) != null);
         View item = games.findViewHolderForAdapterPosition(position).itemView;
         item.requestFocus();
-        shadowOf(main).setCurrentFocus(item);
+        shadowOf(main).setCurrentFocus(item); // Robolectric's getCurrentFocus() reports only this
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 
