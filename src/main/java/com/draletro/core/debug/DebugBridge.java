@@ -74,8 +74,7 @@ public class DebugBridge {
                 return DataCenterManager.getInstance().getCoreData().startType;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1052":
                 // The int game id is autoboxed to Integer on return.
-                int mGameOnlineType = DataCenterManager.getInstance().getCoreData().getGameId();
-                return mGameOnlineType;
+                return DataCenterManager.getInstance().getCoreData().getGameId();
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1053":
                 return DataCenterManager.getInstance().getCoreData().vmId;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF1054":
@@ -164,7 +163,7 @@ public class DebugBridge {
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2001":
                 // Only an Integer is accepted, then widened to long. Passing a Long throws
                 // ClassCastException.
-                DataCenterManager.getInstance().getCoreData().setDevelopTime((long) ((Integer) first).intValue());
+                DataCenterManager.getInstance().getCoreData().setDevelopTime(((Integer) first).intValue());
                 result = true;
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2002":
@@ -257,23 +256,22 @@ public class DebugBridge {
                 DataCenterManager.getInstance().getDebugConfig().recorderEnabled = (Boolean) first;
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2022":
-                int recGId = ((Integer) first).intValue();
-                DataCenterManager.getInstance().getDebugConfig().setRecorderGameId(recGId);
+                DataCenterManager.getInstance().getDebugConfig().setRecorderGameId(((Integer) first).intValue());
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2023":
                 DataCenterManager.getInstance().getDebugConfig().recorderOption = (Boolean) first;
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2024":
-                Bundle reportBundle1 = (Bundle) first;
+                Bundle reportBundle = (Bundle) first;
                 // uuid has no default, so a missing entry passes null. gid defaults to 0 and the
                 // other strings default to "". A null Bundle throws NullPointerException.
-                CloudReporter.init(reportBundle1.getString("uuid"),
-                        reportBundle1.getInt("gid", 0),
-                        reportBundle1.getString("flowId", ""),
-                        reportBundle1.getString("appId", ""),
-                        reportBundle1.getString("bizId", ""),
-                        reportBundle1.getString("accessKey", ""),
-                        reportBundle1.getString("accessKeySecret", ""));
+                CloudReporter.init(reportBundle.getString("uuid"),
+                        reportBundle.getInt("gid", 0),
+                        reportBundle.getString("flowId", ""),
+                        reportBundle.getString("appId", ""),
+                        reportBundle.getString("bizId", ""),
+                        reportBundle.getString("accessKey", ""),
+                        reportBundle.getString("accessKeySecret", ""));
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2025":
                 // The server is replaced only when the loaded config is valid. Otherwise core data
@@ -284,16 +282,16 @@ public class DebugBridge {
                 }
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF2026":
-                Bundle reportBundle = (Bundle) first;
+                Bundle forceQuitBundle = (Bundle) first;
                 // Same bundle keys and defaults as 2024, with the static force-quit listener
                 // added.
-                CloudReporter.init(reportBundle.getString("uuid"),
-                        reportBundle.getInt("gid", 0),
-                        reportBundle.getString("flowId", ""),
-                        reportBundle.getString("appId", ""),
-                        reportBundle.getString("bizId", ""),
-                        reportBundle.getString("accessKey", ""),
-                        reportBundle.getString("accessKeySecret", ""),
+                CloudReporter.init(forceQuitBundle.getString("uuid"),
+                        forceQuitBundle.getInt("gid", 0),
+                        forceQuitBundle.getString("flowId", ""),
+                        forceQuitBundle.getString("appId", ""),
+                        forceQuitBundle.getString("bizId", ""),
+                        forceQuitBundle.getString("accessKey", ""),
+                        forceQuitBundle.getString("accessKeySecret", ""),
                         forceQuitListener);
                 break;
             case "8DF20A61-298E-4696-A1ED-22C51E47CDCF7001":
