@@ -191,7 +191,6 @@ public class GameSDKActivity extends BaseActivity implements GameSDKContract.Vie
     @Override
     public void getGameDetailResult(GameDetailBean bean) {
         gameDetailBean = bean;
-        steamPath = steamPath;
 
         // The banner is set only when there are images. Otherwise the loading banner keeps its
         // layout default.
@@ -287,7 +286,7 @@ public class GameSDKActivity extends BaseActivity implements GameSDKContract.Vie
                         break;
                     case 5000:
                         try {
-                            StatusExBean statusExBean = new Gson().fromJson(params, StatusExBean.class);
+                            new Gson().fromJson(params, StatusExBean.class);
                         } catch (Exception e) {
                             MVPApp.printLog(TAG + "[onStatusEx] 网络延迟 解析异常, " + params);
                         }
@@ -337,21 +336,20 @@ public class GameSDKActivity extends BaseActivity implements GameSDKContract.Vie
                         break;
                     case 2065:
                         MVPApp.printLog(TAG + "[onStatus = 2065] 游戏内按键事件 " + param1);
-                        // param1 is an Android key code: 4 is BACK, 30 is B and 108 is
-                        // BUTTON_START. These mirror the onKeyUp branches for keys handled inside
-                        // the SDK.
+                        // param1 is an Android key code. These mirror the onKeyUp branches for keys
+                        // handled inside the SDK.
                         switch (param1) {
-                            case 4:
+                            case KeyEvent.KEYCODE_BACK:
                                 // A BACK arriving within 1000 ms of a B press is ignored, so a B
                                 // press does not also run the back logic.
                                 if (System.currentTimeMillis() - btnPressTime_B > 1000) {
                                     onBackPressed();
                                 }
                                 break;
-                            case 30:
+                            case KeyEvent.KEYCODE_B:
                                 btnPressTime_B = System.currentTimeMillis();
                                 break;
-                            case 108:
+                            case KeyEvent.KEYCODE_BUTTON_START:
                                 // param2 is passed as the key action, DOWN or UP.
                                 keySTARTMenuEvent(param1, param2);
                                 break;
