@@ -445,7 +445,7 @@ public class HmGameSDKActivity extends BaseActivity implements HmGameSDKContract
         // Needs gameDetailBean; this runs only from the token result, which is requested after the
         // detail has arrived.
         String packageName = gameDetailBean.hmPackage;
-        String configInfo = "";
+        String configInfo = HmSDKHelper.CONFIG_INFO;
 
         UserInfo userInfo = new UserInfo();
         userInfo.userId = userId;
@@ -457,9 +457,9 @@ public class HmGameSDKActivity extends BaseActivity implements HmGameSDKContract
         options.putLong("playTime", 0); //游戏时长
         options.putInt("priority", 0); //游戏优先级
         options.putString("appName", packageName);
-        options.putString("appChannel", "xmqs"); //云渠道
+        options.putString("appChannel", HmSDKHelper.APP_CHANNEL); //云渠道
         options.putString("cToken", cToken); //游戏token
-        options.putString("extraId", "extraIDFromAndroidDemo");
+        options.putString("extraId", HmSDKHelper.ExtraID);
         // The stream type is passed as its enum ordinal.
         options.putInt("streamType", StreamType.WEBRTC.ordinal()); //传输协议
 
@@ -539,25 +539,24 @@ public class HmGameSDKActivity extends BaseActivity implements HmGameSDKContract
             }
             // Runs for every status, including those handled above.
             HmSDKHelper.errorExitByStatusCallBack(status);
-        } catch (
-                Exception e) {
+        } catch (Exception e) {
             // Bad JSON or missing keys are only logged; the status is then not handled at all.
             Log.d(TAG, "HmcpPlayerStatusCallback error：" + e.getMessage());
         }
     }
 
     @Override
-    public void onSceneChanged(String s) {
+    public void onSceneChanged(String json) {
 
         try {
-            Log.d(TAG, "onSceneChanged:" + s);
-            JSONObject jsonObject = new JSONObject(s);
+            Log.d(TAG, "onSceneChanged:" + json);
+            JSONObject jsonObject = new JSONObject(json);
             String sceneId = jsonObject.getString("sceneId");
-            // Only the play scene is handled; it queries the maximum resolution for the video
-            // view.
+            // Only the play scene is handled; it switches the video view to its highest
+            // resolution.
             switch (sceneId) {
                 case "play": {
-                    HmSDKHelper.getMaxResolutionInfo(mBinding.hmcpVideoView);
+                    HmSDKHelper.switchToMaxResolution(mBinding.hmcpVideoView);
                     break;
                 }
             }

@@ -116,19 +116,19 @@ public class HmSDKHelper {
      * Every listed code ends the same way: the message is logged and shown, then MVPApp is asked
      * to finish HmGameSDKActivity.
      */
-    public static void printStatusLogFinish(int statusCode, String str) {
-        Log.d(TAG, LOG_STATUS + statusCode + "--" + str);
-        ToastyUtils.show(str);
+    public static void printStatusLogFinish(int statusCode, String message) {
+        Log.d(TAG, LOG_STATUS + statusCode + "--" + message);
+        ToastyUtils.show(message);
         MVPApp.getInstance().finishActivity(HmGameSDKActivity.class);
     }
 
     /**
      * 设置画质到最大
      */
-    public static void getMaxResolutionInfo(HmcpVideoView hmcpView) {
+    public static void switchToMaxResolution(HmcpVideoView hmcpView) {
         // Names are tried in this order, so the first one found here wins, not the first in the
         // SDK's list. Matching uses exact string equality.
-        String[] sds = new String[]{"超清", "高清", "标清", "流畅"};
+        String[] resolutionNames = new String[]{"超清", "高清", "标清", "流畅"};
         List<ResolutionInfo> resolutionInfos = HmcpManager.getInstance().getResolutionDatas();
         // With no resolution data, the current quality is left unchanged.
         if (resolutionInfos == null || resolutionInfos.isEmpty()) {
@@ -140,9 +140,9 @@ public class HmSDKHelper {
 
         // 从大到小 设置画质
         boolean isSetting = false;
-        for (String sd : sds) {
+        for (String resolutionName : resolutionNames) {
             for(ResolutionInfo resolutionInfo : resolutionInfos) {
-                if (sd.equals(resolutionInfo.name)) {
+                if (resolutionName.equals(resolutionInfo.name)) {
                     isSetting = true;
                     hmcpView.onSwitchResolution(0, resolutionInfo, 0);
                     Log.d(TAG, "切换画质: " + resolutionInfo.toString());
@@ -169,8 +169,8 @@ public class HmSDKHelper {
                 maxNoOperateTime,maxIncomingCallTime,
                 new OnUpdateInstanceTimeListener() {
                     @Override
-                    public void onUpdateInstanceTimeResult(boolean b, String result) {
-                        Log.d(TAG, "[超时时长] 设置结果：" + b + ", " + result);
+                    public void onUpdateInstanceTimeResult(boolean success, String result) {
+                        Log.d(TAG, "[超时时长] 设置结果：" + success + ", " + result);
                     }
                 }
         );
