@@ -191,26 +191,26 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     public void setViewFocusRules() {
         // 设置控件焦点布局
-        focusManager.setFocusRule(mBinding.btnOpenVip, KeyEvent.KEYCODE_DPAD_LEFT, 1, () -> true);
-        focusManager.setFocusRule(mBinding.btnSearch, KeyEvent.KEYCODE_DPAD_RIGHT, 1, () -> true);
+        focusManager.setFocusRule(mBinding.btnOpenVip, KeyEvent.KEYCODE_DPAD_LEFT, FocusManager.KIND_BLOCK, () -> true);
+        focusManager.setFocusRule(mBinding.btnSearch, KeyEvent.KEYCODE_DPAD_RIGHT, FocusManager.KIND_BLOCK, () -> true);
 
         // 设置主页切换按钮焦点规则
-        focusManager.setFocusRule(tabMy, KeyEvent.KEYCODE_DPAD_RIGHT, 2, ()->{
+        focusManager.setFocusRule(tabMy, KeyEvent.KEYCODE_DPAD_RIGHT, FocusManager.KIND_MOVE, ()->{
             tabRecommend.requestFocus();
             return true;
         });
 
-        focusManager.setFocusRule(tabRecommend, KeyEvent.KEYCODE_DPAD_LEFT, 2, ()->{
+        focusManager.setFocusRule(tabRecommend, KeyEvent.KEYCODE_DPAD_LEFT, FocusManager.KIND_MOVE, ()->{
             tabMy.requestFocus();
             return true;
         });
 
-        focusManager.setFocusRule(tabRecommend, KeyEvent.KEYCODE_DPAD_RIGHT, 2, ()->{
+        focusManager.setFocusRule(tabRecommend, KeyEvent.KEYCODE_DPAD_RIGHT, FocusManager.KIND_MOVE, ()->{
             tabGameLibrary.requestFocus();
             return true;
         });
 
-        focusManager.setFocusRule(tabGameLibrary, KeyEvent.KEYCODE_DPAD_LEFT, 2, ()->{
+        focusManager.setFocusRule(tabGameLibrary, KeyEvent.KEYCODE_DPAD_LEFT, FocusManager.KIND_MOVE, ()->{
             tabRecommend.requestFocus();
             return true;
         });
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     // 改进Fragment焦点连接
     private void setupFragmentFocusLink() {
         // 设置Tab向下进入当前Fragment的焦点规则
-        focusManager.setFocusRule(tabMy, KeyEvent.KEYCODE_DPAD_DOWN, 2, () -> {
+        focusManager.setFocusRule(tabMy, KeyEvent.KEYCODE_DPAD_DOWN, FocusManager.KIND_MOVE, () -> {
             // Down only enters the fragment when the shown fragment belongs to this tab; otherwise
             // the rule returns false.
             if (currentFragment instanceof MyFragment) {
@@ -231,14 +231,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             return false;
         });
 
-        focusManager.setFocusRule(tabRecommend, KeyEvent.KEYCODE_DPAD_DOWN, 2, () -> {
+        focusManager.setFocusRule(tabRecommend, KeyEvent.KEYCODE_DPAD_DOWN, FocusManager.KIND_MOVE, () -> {
             if (currentFragment instanceof RecommendFragment) {
                 return getFragmentTopFocusView();
             }
             return false;
         });
 
-        focusManager.setFocusRule(tabGameLibrary, KeyEvent.KEYCODE_DPAD_DOWN, 2, () -> {
+        focusManager.setFocusRule(tabGameLibrary, KeyEvent.KEYCODE_DPAD_DOWN, FocusManager.KIND_MOVE, () -> {
             if (currentFragment instanceof LibraryFragment) {
                 return getFragmentTopFocusView();
             }

@@ -189,7 +189,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         focusManager.setRecyclerViewItemFocusRule(
                 categoryRecyclerView,
                 KeyEvent.KEYCODE_DPAD_UP,
-                2,
+                FocusManager.KIND_MOVE,
                 (position, keyCode) -> {
                     // From the top category, Up leaves the page for the current tab. Otherwise the
                     // previous category is selected and false is returned, so default focus
@@ -211,7 +211,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         focusManager.setRecyclerViewItemFocusRule(
                 categoryRecyclerView,
                 KeyEvent.KEYCODE_DPAD_DOWN,
-                2,
+                FocusManager.KIND_MOVE,
                 (position, keyCode) -> {
                     // Down selects the next category; on the last one focus goes to
                     // bottomFocusDummy instead.
@@ -231,7 +231,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         focusManager.setRecyclerViewItemFocusRule(
                 categoryRecyclerView,
                 KeyEvent.KEYCODE_DPAD_RIGHT,
-                2,
+                FocusManager.KIND_MOVE,
                 (position, keyCode) -> {
 
                     // Two posts: the first scrolls to the top and the second runs after that
@@ -255,7 +255,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         focusManager.setRecyclerViewItemFocusRule(
                 categoryRecyclerView,
                 KeyEvent.KEYCODE_DPAD_LEFT,
-                2,
+                FocusManager.KIND_MOVE,
                 (position, keyCode) -> {
                     // Nothing lies left of the categories, so Left is always swallowed.
                     return true;
@@ -271,7 +271,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         focusManager.setRecyclerViewItemFocusRule(
                 gameRecyclerView,
                 KeyEvent.KEYCODE_DPAD_LEFT,
-                2,
+                FocusManager.KIND_MOVE,
                 (position, keyCode) -> {
                     //如果不是第一列，就不处理
                     if (position % GAME_SPAN_COUNT != 0) {
@@ -298,7 +298,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         focusManager.setRecyclerViewItemFocusRule(
                 gameRecyclerView,
                 KeyEvent.KEYCODE_DPAD_UP,
-                2,
+                FocusManager.KIND_MOVE,
                 (position, keyCode) -> {
                     // Positions 0-4 form the first row; Up is blocked there.
                     if (position < GAME_SPAN_COUNT) {
@@ -314,7 +314,7 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         focusManager.setRecyclerViewItemFocusRule(
                 gameRecyclerView,
                 KeyEvent.KEYCODE_DPAD_DOWN,
-                2,
+                FocusManager.KIND_MOVE,
                 (position, keyCode) -> {
                     int lastVisibleItemPosition = gameLayoutManager.findLastCompletelyVisibleItemPosition();
                     // Handles Down near the visible bottom. With last fully visible position 19,

@@ -25,6 +25,7 @@ import com.galmenia.MVPX.dialog.CommonDialog;
 import com.galmenia.MVPX.dialog.ExchangeDialog;
 import com.galmenia.MVPX.model.UserBean;
 import com.galmenia.MVPX.store.Store;
+import com.galmenia.MVPX.utils.FocusManager;
 import com.galmenia.MVPX.utils.KeyboardUtils;
 import com.galmenia.MVPX.utils.ToastyUtils;
 
@@ -181,7 +182,7 @@ public class MyFragment extends BaseFragment implements MyContract.View {
         // current tab.
         focusManager.setFocusRule(mBinding.llVipCenter,
                 KeyEvent.KEYCODE_DPAD_LEFT,
-                1,
+                FocusManager.KIND_BLOCK,
                 () -> {
                     //拦截向左的焦点移动
                     return true;
@@ -190,7 +191,7 @@ public class MyFragment extends BaseFragment implements MyContract.View {
 
         focusManager.setFocusRule(mBinding.llVipCenter,
                 KeyEvent.KEYCODE_DPAD_RIGHT,
-                1,
+                FocusManager.KIND_BLOCK,
                 () -> {
                     //拦截向右的焦点移动
                     return true;
@@ -199,7 +200,7 @@ public class MyFragment extends BaseFragment implements MyContract.View {
 
         focusManager.setFocusRule(mBinding.llVipCenter,
                 KeyEvent.KEYCODE_DPAD_UP,
-                2,
+                FocusManager.KIND_MOVE,
                 () -> {
                     View tab = activity.getCurrentTab();
                     tab.requestFocus();

@@ -15,6 +15,7 @@ import com.galmenia.MVPX.bean.HomeBannerView;
 import com.galmenia.MVPX.databinding.FragmentRecommendBinding;
 import com.galmenia.MVPX.model.BannerBean;
 import com.galmenia.MVPX.model.GameListBean;
+import com.galmenia.MVPX.utils.FocusManager;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -72,25 +73,25 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     @Override
     protected void setViewFocusRules() {
         // Pressing up on the top-row views sends focus to the main activity's current tab.
-        focusManager.setFocusRule(mBinding.cvBanner, KeyEvent.KEYCODE_DPAD_UP, 2, () -> {
+        focusManager.setFocusRule(mBinding.cvBanner, KeyEvent.KEYCODE_DPAD_UP, FocusManager.KIND_MOVE, () -> {
             activity.getCurrentTab().requestFocus();
             return true;
         });
-        focusManager.setFocusRule(mBinding.cvLine12, KeyEvent.KEYCODE_DPAD_UP, 2, () -> {
+        focusManager.setFocusRule(mBinding.cvLine12, KeyEvent.KEYCODE_DPAD_UP, FocusManager.KIND_MOVE, () -> {
             activity.getCurrentTab().requestFocus();
             return true;
         });
-        focusManager.setFocusRule(mBinding.cvLine13, KeyEvent.KEYCODE_DPAD_UP, 2, () -> {
+        focusManager.setFocusRule(mBinding.cvLine13, KeyEvent.KEYCODE_DPAD_UP, FocusManager.KIND_MOVE, () -> {
             activity.getCurrentTab().requestFocus();
             return true;
         });
 
         // These left/right handlers only return true and move no focus.
-        focusManager.setFocusRule(mBinding.cvBanner, KeyEvent.KEYCODE_DPAD_LEFT, 1, () -> true);
-        focusManager.setFocusRule(mBinding.cvLine21, KeyEvent.KEYCODE_DPAD_LEFT, 1, () -> true);
+        focusManager.setFocusRule(mBinding.cvBanner, KeyEvent.KEYCODE_DPAD_LEFT, FocusManager.KIND_BLOCK, () -> true);
+        focusManager.setFocusRule(mBinding.cvLine21, KeyEvent.KEYCODE_DPAD_LEFT, FocusManager.KIND_BLOCK, () -> true);
 
-        focusManager.setFocusRule(mBinding.cvLine13, KeyEvent.KEYCODE_DPAD_RIGHT, 1, () -> true);
-        focusManager.setFocusRule(mBinding.cvLine2More, KeyEvent.KEYCODE_DPAD_RIGHT, 1, () -> true);
+        focusManager.setFocusRule(mBinding.cvLine13, KeyEvent.KEYCODE_DPAD_RIGHT, FocusManager.KIND_BLOCK, () -> true);
+        focusManager.setFocusRule(mBinding.cvLine2More, KeyEvent.KEYCODE_DPAD_RIGHT, FocusManager.KIND_BLOCK, () -> true);
     }
 
 
