@@ -226,28 +226,28 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             // Down only enters the fragment when the shown fragment belongs to this tab; otherwise
             // the rule returns false.
             if (currentFragment instanceof MyFragment) {
-                return getFragmentTopFocusView();
+                return requestFragmentTopFocus();
             }
             return false;
         });
 
         focusManager.setFocusRule(tabRecommend, KeyEvent.KEYCODE_DPAD_DOWN, FocusManager.KIND_MOVE, () -> {
             if (currentFragment instanceof RecommendFragment) {
-                return getFragmentTopFocusView();
+                return requestFragmentTopFocus();
             }
             return false;
         });
 
         focusManager.setFocusRule(tabGameLibrary, KeyEvent.KEYCODE_DPAD_DOWN, FocusManager.KIND_MOVE, () -> {
             if (currentFragment instanceof LibraryFragment) {
-                return getFragmentTopFocusView();
+                return requestFragmentTopFocus();
             }
             return false;
         });
     }
 
-    // 获取Fragment顶部焦点视图
-    private boolean getFragmentTopFocusView() {
+    // 焦点移到Fragment顶部
+    private boolean requestFragmentTopFocus() {
         // Returns false when there is no fragment, no view yet, no category list, or a list with
         // no attached children.
         if (currentFragment == null) {

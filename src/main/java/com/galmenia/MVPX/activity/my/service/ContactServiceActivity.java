@@ -16,8 +16,8 @@ public class ContactServiceActivity extends BaseActivity {
     /**
      * Accepts any Context and starts the activity with no extras.
      */
-    public static void start(Context activity) {
-        activity.startActivity(new Intent(activity, ContactServiceActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, ContactServiceActivity.class));
     }
 
     @Override

@@ -101,9 +101,10 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         categoryRecyclerView.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-                // i indexes categoryList directly; the category adapter has no header or footer.
-                setCategorySelected(i);
+            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                // position indexes categoryList directly; the category adapter has no header or
+                // footer.
+                setCategorySelected(position);
 
             }
         });
@@ -126,9 +127,9 @@ public class LibraryFragment extends BaseFragment implements LibraryContract.Vie
         gameRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         gameAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-                // i is a data position; the footer is not part of gameList.
-                GameListBean gameListBean = gameList.get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                // position is a data position; the footer is not part of gameList.
+                GameListBean gameListBean = gameList.get(position);
                 GameDetailActivity.start(activity, gameListBean.id);
             }
         });
